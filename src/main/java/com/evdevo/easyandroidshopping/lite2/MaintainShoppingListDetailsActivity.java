@@ -439,6 +439,7 @@ static final String LOG_TAG = "MaintShoppingListDet";
 		  final String mitt2 = mitt;
 		  final String mit2 = mit;
 		  final Long shopdet2 = shopdet;
+		  modifyElso = true;
 		  
 		  Dialog mydialog = new Dialog(this);
 		  mydialog.getWindow();
