@@ -115,6 +115,8 @@ public class ProductsTest {
 
         // Change its price.
         Dialog change = contextMenu(list, "oat milk", 2);
+        change.findViewById(R.id.ok).performClick();
+        assertEquals(products.getString(R.string.er007), ShadowToast.getTextOfLatestToast());
         change.findViewById(R.id.btplus).performClick();
         change.findViewById(R.id.ok).performClick();
         assertEquals(products.getString(R.string.er002), ShadowToast.getTextOfLatestToast());

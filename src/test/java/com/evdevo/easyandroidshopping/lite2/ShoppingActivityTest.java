@@ -40,6 +40,10 @@ public class ShoppingActivityTest {
     /** Opens the first list's shopping screen from its cart button, as the list screen does. */
     private ShoppingActivity shopFirstList() {
         shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).clearNextStartedActivities();
+        return shopFirstListAgain();
+    }
+
+    private ShoppingActivity shopFirstListAgain() {
         SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 
@@ -125,5 +129,24 @@ public class ShoppingActivityTest {
         MainActivity.beszed = false;
         shop.findViewById(R.id.sound).performClick();
         assertEquals(shop.getString(R.string.szSpeechOff), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openingAListSaysWhenEverythingIsBoughtOrNothingIsOnIt() {
+        shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).clearNextStartedActivities();
+        DBAdapter db = new DBAdapter(context).open();
+        db.ShoppingListDetailBuyedTele(1L);
+        db.close();
+        ShoppingActivity shop = shopFirstListAgain();
+        assertEquals(shop.getString(R.string.marazosszes),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvSzoveg)).getText().toString());
+        assertEquals("You have already bought all of the products!", shadowOf(shop.talker).getLastSpokenText());
+
+        db.open();
+        db.ShoppingListDetailDelete(1L);
+        db.close();
+        shop = shopFirstListAgain();
+        assertEquals("This list is empty!", shadowOf(shop.talker).getLastSpokenText());
+        assertEquals(shop.getString(R.string.sz024) + " 0 / 0", text(shop, R.id.total));
     }
 }

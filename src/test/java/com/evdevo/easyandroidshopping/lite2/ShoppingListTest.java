@@ -80,6 +80,8 @@ public class ShoppingListTest {
         clickRow(list, id);
         Dialog modify = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
+        modify.findViewById(R.id.ok).performClick();
+        assertEquals(lists.getString(R.string.er007), ShadowToast.getTextOfLatestToast());
         ((Spinner) modify.findViewById(R.id.storename)).setSelection(3);
         ShadowLooper.idleMainLooper();
         modify.findViewById(R.id.myDatePickerButton).performClick();
@@ -145,5 +147,23 @@ public class ShoppingListTest {
         assertTrue(body, body.contains("2.\t4\t piece\t\u00a0bulb\t\u00a0" + lists.getString(R.string.sz026) + "10"));
         assertTrue(body, body.contains("5.\t1\tkg\t\u00a0apple"));
         assertTrue(lists.isFinishing());
+    }
+
+    @Test
+    public void pickedDatesArePaddedToYearMonthDay() {
+        MaintainShoppingListActivity lists = seededLists();
+        lists.findViewById(R.id.btadd).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        int[][] picked = {{2026, 0, 5}, {2026, 2, 15}, {2026, 9, 5}, {2026, 11, 25}};
+        String[] shown = {"2026.01.05", "2026.03.15", "2026.10.05", "2026.12.25"};
+        for (int i = 0; i < picked.length; i++) {
+            add.findViewById(R.id.myDatePickerButton).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(picked[i][0], picked[i][1], picked[i][2]);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(shown[i], text(add, R.id.date));
+        }
     }
 }
