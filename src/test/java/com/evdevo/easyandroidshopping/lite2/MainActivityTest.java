@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
-
 import com.android.billingclient.api.Purchase;
+import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,19 +38,18 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        MainActivity.APP_PRO_VERSION = false;
         MainActivity.reklamKepernyo = 1;
     }
 
     @After
     public void tearDown() {
+        MainActivity.APP_PRO_VERSION = false;
         Locale.setDefault(Locale.US);
     }
 
     private MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
-
 
     @Test
     public void firstStartSeedsTheDatabaseOpensTheTutorialAndWarnsOfTheMissingBackup() {
@@ -166,13 +164,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuTapsCountTowardsAnInterstitialThatTheStandInNeverLoads() {
+    public void menuTapsCountTowardsAnInterstitialAndConsentIsAskedThroughTheStandIns() {
         MainActivity main = start();
         for (int i = 0; i < 10; i++) {
             main.findViewById(R.id.fomenu12).performClick();
         }
         assertEquals(11, MainActivity.reklamKepernyo);
+
         main.consentRevocationforUMP();
+        assertTrue(UserMessagingPlatform.getConsentInformation(context).canRequestAds());
     }
 
     @Test

@@ -26,26 +26,32 @@ public class TutorialTest {
         Locale.setDefault(Locale.US);
     }
 
+    /** The page the tutorial shows, which must be one of its assets. */
+    private static String page(Tutorial tutorial) throws Exception {
+        String url = shadowOf((WebView) tutorial.findViewById(R.id.tutorial)).getLastLoadedUrl();
+        tutorial.getAssets().open(url.substring("file:///android_asset/".length())).close();
+        return url;
+    }
+
     @Test
-    public void fourPagesForwardAndBackAndTheLastForwardCloses() {
+    public void fourPagesForwardAndBackAndTheLastForwardCloses() throws Exception {
         Tutorial tutorial = Robolectric.buildActivity(Tutorial.class).setup().get();
-        WebView browser = tutorial.findViewById(R.id.tutorial);
         Button forward = tutorial.findViewById(R.id.bt_elore);
         Button back = tutorial.findViewById(R.id.bt_vissza);
-        TextView page = tutorial.findViewById(R.id.tvTutorialOldal);
+        TextView counter = tutorial.findViewById(R.id.tvTutorialOldal);
 
-        assertEquals("file:///android_asset/Tutorial_a1.html", shadowOf(browser).getLastLoadedUrl());
+        assertEquals("file:///android_asset/Tutorial_a1.html", page(tutorial));
         assertEquals(View.GONE, back.getVisibility());
 
         forward.performClick();
         forward.performClick();
-        assertEquals("4 / 3", page.getText().toString());
+        assertEquals("4 / 3", counter.getText().toString());
         back.performClick();
-        assertEquals("file:///android_asset/Tutorial_a2.html", shadowOf(browser).getLastLoadedUrl());
+        assertEquals("file:///android_asset/Tutorial_a2.html", page(tutorial));
 
         forward.performClick();
         forward.performClick();
-        assertEquals("file:///android_asset/Tutorial_a4.html", shadowOf(browser).getLastLoadedUrl());
+        assertEquals("file:///android_asset/Tutorial_a4.html", page(tutorial));
         assertEquals(tutorial.getString(R.string.bt13), forward.getText().toString());
         assertFalse(tutorial.isFinishing());
 
@@ -57,8 +63,10 @@ public class TutorialTest {
     public void hungarianPagesWhenTheCountryIsHu() throws Exception {
         Locale.setDefault(new Locale("hu", "HU"));
         Tutorial tutorial = Robolectric.buildActivity(Tutorial.class).setup().get();
-        WebView browser = tutorial.findViewById(R.id.tutorial);
-        assertEquals("file:///android_asset/Tutorial_m1.html", shadowOf(browser).getLastLoadedUrl());
-        tutorial.getAssets().open("Tutorial_m4.html").close();
+        assertEquals("file:///android_asset/Tutorial_m1.html", page(tutorial));
+        for (int i = 0; i < 3; i++) {
+            tutorial.findViewById(R.id.bt_elore).performClick();
+        }
+        assertEquals("file:///android_asset/Tutorial_m4.html", page(tutorial));
     }
 }
