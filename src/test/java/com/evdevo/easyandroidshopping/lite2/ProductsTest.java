@@ -145,11 +145,7 @@ public class ProductsTest {
     @Test
     public void theLiteVersionPutsNothingOnAListOfTenItems() {
         MaintainProductsActivity products = openProducts();
-        DBAdapter db = new DBAdapter(context).open();
-        for (long product = 20; product < 25; product++) {
-            db.insertShoppingListDetail(1L, 1.0, 1, product, 0.0, 0.0, "NO", "NO");
-        }
-        db.close();
+        ShoppingListDetailsTest.fillFirstList(context, 10);
 
         Dialog quick = contextMenu(products.getListView(), "bulb", 0);
         Dialog lite = ShadowDialog.getLatestDialog();

@@ -40,6 +40,15 @@ public class ShoppingListDetailsTest {
         return Robolectric.buildActivity(MaintainShoppingListDetailsActivity.class, intent).setup().get();
     }
 
+    /** Puts more products on the first list until it holds the given number of items. */
+    static void fillFirstList(Context context, int items) {
+        DBAdapter db = new DBAdapter(context).open();
+        for (long product = 20; db.getCountShoppingList(1L).getCount() < items; product++) {
+            db.insertShoppingListDetail(1L, 1.0, 1, product, 0.0, 0.0, "NO", "NO");
+        }
+        db.close();
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -149,12 +158,11 @@ public class ShoppingListDetailsTest {
     @Test
     public void theLiteVersionTakesNoMoreThanTenItemsInAList() {
         MaintainShoppingListDetailsActivity items = openItems();
-        DBAdapter db = new DBAdapter(context).open();
-        for (long product = 20; product < 25; product++) {
-            db.insertShoppingListDetail(1L, 1.0, 1, product, 0.0, 0.0, "NO", "NO");
-        }
-        db.close();
+        fillFirstList(context, 9);
+        items.findViewById(R.id.btadd).performClick();
+        assertEquals(items.getString(R.string.cmenu18), text(ShadowDialog.getLatestDialog(), R.id.dialogheader));
 
+        fillFirstList(context, 10);
         items.findViewById(R.id.btadd).performClick();
         Dialog lite = ShadowDialog.getLatestDialog();
         assertNotNull(lite.findViewById(R.id.btHarom));
