@@ -129,6 +129,12 @@ public class ShoppingListDetailsTest {
         assertEquals(4.0, added.getDouble(6), 0.001);
         assertEquals("YES", added.getString(8));
         db.close();
+
+        // Shopping starts from here too, on the list picked.
+        items.findViewById(R.id.btstart).performClick();
+        Intent shop = shadowOf(items).getNextStartedActivity();
+        assertEquals(ShoppingActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("3", shop.getStringExtra("id"));
     }
 
     @Test
