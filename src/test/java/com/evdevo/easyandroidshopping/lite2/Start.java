@@ -16,8 +16,9 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (see README): runs MainActivity in Robolectric and prints its main screen and
- * the screen it opened. Not a test: Surefire runs it only when named with -Dtest=Start.
+ * The start command (see README): runs MainActivity in Robolectric and prints its main screen, the
+ * messages it showed and the screen it opened. Not a test: Surefire runs it only when named with
+ * -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
