@@ -447,6 +447,8 @@ public class ShoppingActivity extends ListActivity  {
     @Override
     public void onResume() {
         super.onResume();
+        mSensorManager.registerListener(mShakeDetector, mAccelerometer,
+                SensorManager.SENSOR_DELAY_UI);
         if (adView != null) {
             adView.resume();
         }

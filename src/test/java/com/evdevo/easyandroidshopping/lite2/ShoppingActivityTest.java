@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<ShoppingActivity> shopping;
 
     @After
     public void tearDown() {
@@ -52,7 +54,8 @@ public class ShoppingActivityTest {
         lists.getListView().getChildAt(0).findViewById(R.id.btadd).performClick();
         Intent intent = shadowOf(lists).getNextStartedActivity();
 
-        ShoppingActivity shop = Robolectric.buildActivity(ShoppingActivity.class, intent).setup().get();
+        shopping = Robolectric.buildActivity(ShoppingActivity.class, intent).setup();
+        ShoppingActivity shop = shopping.get();
         // The host's part: the speech engine reports that it is ready.
         shadowOf(shop.talker).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return shop;
@@ -60,6 +63,16 @@ public class ShoppingActivityTest {
 
     private static String text(ShoppingActivity shop, int id) {
         return ((TextView) shop.findViewById(id)).getText().toString();
+    }
+
+    /** Four strong pushes along one axis of the accelerometer, as a shake sends them. */
+    private void shake(float[] push) {
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (int i = 0; i < 4; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(push).build());
+        }
     }
 
     private static String firstRow(ListView list) {
@@ -96,7 +109,7 @@ public class ShoppingActivityTest {
     }
 
     @Test
-    public void filterOrderAndReadingAloud() {
+    public void filterOrderAndReadingAloud() throws InterruptedException {
         ShoppingActivity shop = shopFirstList();
         ListView list = shop.getListView();
         EditText filter = shop.findViewById(R.id.filter);
@@ -117,14 +130,16 @@ public class ShoppingActivityTest {
         assertEquals("3 Item to buy ", spoken.get(0));
         assertTrue(spoken.contains("1 kg apple"));
 
-        // A shake reads the list aloud too.
-        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        for (int i = 0; i < 4; i++) {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(accelerometer).setValues(new float[] {20f, 0f, 0f}).build());
-        }
-        assertEquals(2 * spoken.size(), shadowOf(shop.talker).getSpokenTextList().size());
+        // A shake reads the list aloud too, and still does after the screen was paused and resumed
+        // (two seconds later on the detector's real clock, along another axis, as the first push
+        // now counts as gravity).
+        int once = spoken.size();
+        shake(new float[] {20f, 0f, 0f});
+        assertEquals(2 * once, shadowOf(shop.talker).getSpokenTextList().size());
+        shopping.pause().resume();
+        Thread.sleep(2100);
+        shake(new float[] {0f, 20f, 0f});
+        assertEquals(3 * once, shadowOf(shop.talker).getSpokenTextList().size());
 
         MainActivity.beszed = false;
         shop.findViewById(R.id.sound).performClick();
