@@ -1,5 +1,6 @@
-// Stand-in for Google Play Billing (billing service, not rebuilt): no store is reachable, so it
-// answers unpaid. Only a test may add a purchase, through BillingClient.addPurchase.
+// Stand-in for Google Play Billing (billing service, not rebuilt): it answers the details of the
+// products asked about but takes no payment, as a billing flow ends cancelled, so it answers
+// unpaid. Only a test may add a purchase, through BillingClient.addPurchase.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -12,7 +13,7 @@ public class BillingClient {
 
     public static final class BillingResponseCode {
         public static final int OK = 0;
-        public static final int ITEM_UNAVAILABLE = 4;
+        public static final int USER_CANCELED = 1;
     }
 
     public static final class ProductType {
@@ -67,15 +68,19 @@ public class BillingClient {
                 new ArrayList<>(purchases));
     }
 
-    /** No store knows any product here. */
+    /** The details of each product asked about, with its id and type. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params,
                                          ProductDetailsResponseListener responseListener) {
-        responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""),
-                new ArrayList<ProductDetails>());
+        List<ProductDetails> details = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            details.add(new ProductDetails(product.productId, product.productType));
+        }
+        responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details);
     }
 
+    /** No payment can be made here: the flow ends as cancelled, with no purchase. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        BillingResult result = new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE, "No store: nothing to buy");
+        BillingResult result = new BillingResult(BillingResponseCode.USER_CANCELED, "No payment: the flow was cancelled");
         listener.onPurchasesUpdated(result, null);
         return result;
     }

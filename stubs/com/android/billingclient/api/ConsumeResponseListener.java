@@ -1,5 +1,6 @@
-// Stand-in for Google Play Billing (billing service, not rebuilt): no store is reachable, so it
-// answers unpaid. Only a test may add a purchase, through BillingClient.addPurchase.
+// Stand-in for Google Play Billing (billing service, not rebuilt): it answers the details of the
+// products asked about but takes no payment, as a billing flow ends cancelled, so it answers
+// unpaid. Only a test may add a purchase, through BillingClient.addPurchase.
 package com.android.billingclient.api;
 
 public interface ConsumeResponseListener {

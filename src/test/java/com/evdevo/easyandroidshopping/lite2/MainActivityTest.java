@@ -140,12 +140,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void buyEndsInTheUnpaidAnswerSoAdsStay() {
+    public void buyReachesTheBillingFlowAndEndsUnpaidSoAdsStay() {
         MainActivity main = start();
+        ShadowToast.reset();
 
         main.findViewById(R.id.btBuy).performClick();
 
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.szGoogleBuyException)));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.ITEM_SKU, main.productDetailsListWork.get(0).getProductId());
         assertFalse(MainActivity.APP_PRO_VERSION);
         assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btBuy).getVisibility());
