@@ -47,6 +47,7 @@ import java.util.Date;
 public class ExportImport extends Activity  {
     static final String LOG_TAG = "ExportImport";
     private static final int REQUEST_CODE = 101;
+    private static final int REQUEST_CODE_START = 102;
 
     static String strSzovegKulsoTarolo = "Külső tároló eléréséhez jelenleg nincs jogosultsága a programnak, " +
             "Export/Import műveletek végrehajtása ezért nem lehetséges!"
@@ -97,7 +98,7 @@ public class ExportImport extends Activity  {
 
         // Engedélykérés a külső tároló írásához, a mentésfile a Downloads könyvtárba kerül
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_START);
         }
 
         dbFile = context.getDatabasePath(MainActivity.srcName);
@@ -115,8 +116,8 @@ public class ExportImport extends Activity  {
 
         long elapsedDays = diff / daysInMilli;
         String strElapsedDays = Long.toString(elapsedDays);
-        String strDbDate = DateFormat.format("yyyy-MM-dd hh:mm", dbDate).toString();
-        String strFileMoodDate = DateFormat.format("yyyy-MM-dd hh:mm", fileMoodDate).toString();
+        String strDbDate = DateFormat.format("yyyy-MM-dd HH:mm", dbDate).toString();
+        String strFileMoodDate = DateFormat.format("yyyy-MM-dd HH:mm", fileMoodDate).toString();
 
         dbpath.setText(dbFile.getPath() + getString(R.string.er025) + " \n" + strDbDate);
         if (mentesFileUj.exists()) {
@@ -228,7 +229,7 @@ public class ExportImport extends Activity  {
             details.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
             final Uri contentUri = context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, details);
             if (contentUri == null) {
-                return true;
+                return false;
             }
             try (final OutputStream outputStream = context.getContentResolver().openOutputStream(contentUri)) {
                 try (final InputStream inputStream = new FileInputStream(inputFile)) {
@@ -274,7 +275,7 @@ public class ExportImport extends Activity  {
         builder.setTitle(R.string.dialog09);
         Date fileMoodDate = new Date(mentesFileUj.lastModified());
         DateFormat df = new DateFormat();
-        String strFileMoodDate = df.format("yyyy-MM-dd hh:mm", fileMoodDate).toString();
+        String strFileMoodDate = df.format("yyyy-MM-dd HH:mm", fileMoodDate).toString();
         builder.setMessage(getString(R.string.dialog10)  + getString(R.string.dialog11) + " " + strFileMoodDate);
         builder.setCancelable(true);
         builder.setNegativeButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -320,13 +321,13 @@ public class ExportImport extends Activity  {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE || requestCode == REQUEST_CODE_START) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // permission granted
-                readFileFromDownloads();
+                // permission granted: an import that asked for it goes on with its question
+                if (requestCode == REQUEST_CODE) importKerdes();
             } else {
                 // permission denied, ask again if a rationale should be shown
-                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && shouldShowRequestPermissionRationale(permissions[0])) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && permissions.length > 0 && shouldShowRequestPermissionRationale(permissions[0])) {
                     askForPermission();
                 }
             }
@@ -340,18 +341,24 @@ public class ExportImport extends Activity  {
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File mentesFile = new File(downloadsDir,MainActivity.dstName);
         if (mentesFile.exists()) {
+            // The backup is read into a file beside the database first, so a failed read leaves
+            // the database as it was.
+            File ujDbFile = new File(dbFile.getPath() + ".import");
+            Boolean beolvasva = false;
             try {
-                if (dbFile.exists()) {
-                    // Az adatbázis file ELŐZETES törlése
+                beolvasva = copyFile2(mentesFile, ujDbFile);
+                if (beolvasva && dbFile.exists()) {
+                    // Az adatbázis file törlése, csak a mentés sikeres beolvasása után
                     // A pontos adatbázistörlő metódus használata
                     context.deleteDatabase(MainActivity.srcName);
                 }
             } catch( Exception e ) {
+                ujDbFile.delete();
                 Log.d(LOG_TAG, "*** LOG: ImportKerdes exception 01 " + e.getLocalizedMessage());
             }
 
             try {
-                Boolean sikeres = copyFile2(mentesFile, dbFile);
+                Boolean sikeres = beolvasva && ujDbFile.renameTo(dbFile);
                 if (sikeres) {
                     Toast.makeText(getApplicationContext(), getString(R.string.er016), Toast.LENGTH_LONG).show();
                     // Az activity újraindítása

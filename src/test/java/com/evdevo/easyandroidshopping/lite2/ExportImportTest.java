@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +114,16 @@ public class ExportImportTest {
         screen = open(shadowOf(screen).getNextStartedActivity());
         assertTrue(((TextView) screen.findViewById(R.id.path)).getText().toString()
                 .startsWith(backup.getPath() + screen.getString(R.string.er026)));
+
+        // The storage permission the screen asks for on opening restores nothing when granted,
+        // nor when the request ends with empty answers.
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        screen.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        db.open();
+        assertEquals("2", db.getCountShoppingList());
+        db.close();
         screen.findViewById(R.id.btimport).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
