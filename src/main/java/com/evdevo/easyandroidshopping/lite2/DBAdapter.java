@@ -157,7 +157,12 @@ private static class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                 + newVersion + ", which will destroy all old data");
-        db.execSQL("DROP TABLE IF EXISTS titles");
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SHOPDETAIL);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SHOPHEAD);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PROD);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_UNIT);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_STORE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORY);
         onCreate(db);
     }
 
@@ -178,6 +183,7 @@ public DBAdapter open() throws SQLException
 	}
 	catch (Exception ex){
 		Log.d(LOG_TAG, "***LOG:  DB error opening exception " + ex.toString());
+		throw ex;
 	}
 	// SQLite leaves foreign keys off by default, and the setting lasts only for this connection,
 	// so it is set on every open. With it on, deleting a shophead row also deletes its shopdet
@@ -798,7 +804,7 @@ public Cursor getAllProductByProdName()
 			+ "COALESCE((select " + TABLE_SHOPHEAD + "." + SHOPHEAD_DESCRIPTION + " from " + TABLE_SHOPHEAD 
 			+ " where " + TABLE_SHOPHEAD + "." + "_id" 
 			+" =(SELECT "+ SHOPDET_SHOPHED_ID +" FROM   " + TABLE_SHOPDETAIL 
-			+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
+			+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_PROD_ID + " = " + TABLE_PROD + "." + PROD_ID + " AND " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
 			+" =(SELECT MIN("+ SHOPDET_ONECOST +") AS minprice FROM   " 
 			+ TABLE_SHOPDETAIL + " WHERE  " + SHOPDET_PROD_ID + " = " 
 			+ TABLE_PROD + "." + PROD_ID +") )),'N/A') as legolcsobbuzlet, " 
@@ -812,8 +818,8 @@ public Cursor getAllProductByProdName()
 	// prodlastprice, 6 proddefunit_id, 7 unitdesc, 8 legolcsobbuzlet, 9 legolcsobbar, 10
 	// prodnotes, 11 the constant 'Lite version'. Products without a matching category and unit row
 	// are dropped by the joins, including any with a null proddefunit_id. legolcsobbuzlet is the
-	// shopheaddesc of a shopping list that holds a detail row whose shopdet_onecost equals this
-	// product's lowest unit cost. When several rows match, SQLite's scalar subquery takes the
+	// shopheaddesc of a shopping list that holds a detail row of this product at its lowest unit
+	// cost. When several rows match, SQLite's scalar subquery takes the
 	// first one, and 'N/A' is returned when nothing matches. legolcsobbar is that lowest cost, or
 	// the text 'N/A' when the product has no priced detail rows. Because that column can hold
 	// either a number or text, read it with getString.
@@ -829,7 +835,7 @@ public Cursor getAllProductByProdName()
 						+ "COALESCE((select " + TABLE_SHOPHEAD + "." + SHOPHEAD_DESCRIPTION + " from " + TABLE_SHOPHEAD 
 						+ " where " + TABLE_SHOPHEAD + "." + "_id" 
 						+" =(SELECT "+ SHOPDET_SHOPHED_ID +" FROM   " + TABLE_SHOPDETAIL 
-						+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
+						+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_PROD_ID + " = " + TABLE_PROD + "." + PROD_ID + " AND " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
 						+" =(SELECT MIN("+ SHOPDET_ONECOST +") AS minprice FROM   " 
 						+ TABLE_SHOPDETAIL + " WHERE  " + SHOPDET_PROD_ID + " = " 
 						+ TABLE_PROD + "." + PROD_ID +") )),'N/A') as legolcsobbuzlet, " 
@@ -857,7 +863,7 @@ public Cursor getAllProductByCategory()
 						+ "COALESCE((select " + TABLE_SHOPHEAD + "." + SHOPHEAD_DESCRIPTION + " from " + TABLE_SHOPHEAD 
 						+ " where " + TABLE_SHOPHEAD + "." + "_id" 
 						+" =(SELECT "+ SHOPDET_SHOPHED_ID +" FROM   " + TABLE_SHOPDETAIL 
-						+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
+						+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_PROD_ID + " = " + TABLE_PROD + "." + PROD_ID + " AND " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
 						+" =(SELECT MIN("+ SHOPDET_ONECOST +") AS minprice FROM   " 
 						+ TABLE_SHOPDETAIL + " WHERE  " + SHOPDET_PROD_ID + " = " 
 						+ TABLE_PROD + "." + PROD_ID +") )),'N/A') as legolcsobbuzlet, " 
@@ -887,7 +893,7 @@ public Cursor getAllProductByCategoryFiltered(String catfilter)
 	+ "COALESCE((select " + TABLE_SHOPHEAD + "." + SHOPHEAD_DESCRIPTION + " from " + TABLE_SHOPHEAD 
 	+ " where " + TABLE_SHOPHEAD + "." + "_id" 
 	+" =(SELECT "+ SHOPDET_SHOPHED_ID +" FROM   " + TABLE_SHOPDETAIL 
-	+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
+	+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_PROD_ID + " = " + TABLE_PROD + "." + PROD_ID + " AND " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
 	+" =(SELECT MIN("+ SHOPDET_ONECOST +") AS minprice FROM   " 
 	+ TABLE_SHOPDETAIL + " WHERE  " + SHOPDET_PROD_ID + " = " 
 	+ TABLE_PROD + "." + PROD_ID +") )),'N/A') as legolcsobbuzlet, " 
@@ -921,7 +927,7 @@ public Cursor getAllProductByNameFiltered(String prodfilter)
 	+ "COALESCE((select " + TABLE_SHOPHEAD + "." + SHOPHEAD_DESCRIPTION + " from " + TABLE_SHOPHEAD 
 	+ " where " + TABLE_SHOPHEAD + "." + "_id" 
 	+" =(SELECT "+ SHOPDET_SHOPHED_ID +" FROM   " + TABLE_SHOPDETAIL 
-	+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
+	+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_PROD_ID + " = " + TABLE_PROD + "." + PROD_ID + " AND " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
 	+" =(SELECT MIN("+ SHOPDET_ONECOST +") AS minprice FROM   " 
 	+ TABLE_SHOPDETAIL + " WHERE  " + SHOPDET_PROD_ID + " = " 
 	+ TABLE_PROD + "." + PROD_ID +") )),'N/A') as legolcsobbuzlet, " 
@@ -984,7 +990,7 @@ public Cursor getProduct3(long rowId) throws SQLException
 	+ "COALESCE((Select " + TABLE_SHOPHEAD + "." + SHOPHEAD_DESCRIPTION + " from " + TABLE_SHOPHEAD 
 	+ " where " + TABLE_SHOPHEAD + "." + "_id" 
 	+" =(SELECT "+ SHOPDET_SHOPHED_ID +" FROM   " + TABLE_SHOPDETAIL 
-	+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
+	+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_PROD_ID + " = " + TABLE_PROD + "." + PROD_ID + " AND " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
 	+" =(SELECT MIN("+ SHOPDET_ONECOST +") AS minprice FROM   " 
 	+ TABLE_SHOPDETAIL + " WHERE  " + SHOPDET_PROD_ID + " = " 
 	+ rowId +") )),'N/A') as legolcsobbuzlet , 'Lite version' as lite "
@@ -1420,7 +1426,7 @@ public Cursor getShoppingListDetailByShopID(long rowId) throws SQLException
             +", COALESCE((select " + TABLE_SHOPHEAD + "." + SHOPHEAD_DESCRIPTION + " from " + TABLE_SHOPHEAD 
 				+ " where " + TABLE_SHOPHEAD + "." + "_id" 
 				+" =(SELECT "+ SHOPDET_SHOPHED_ID +" FROM   " + TABLE_SHOPDETAIL 
-				+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
+				+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_PROD_ID + " = " + TABLE_PROD + "." + PROD_ID + " AND " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
 				+" =(SELECT MIN("+ SHOPDET_ONECOST +") AS minprice FROM   " 
 				+ TABLE_SHOPDETAIL + " WHERE  " + SHOPDET_PROD_ID + " = " 
 				+ TABLE_PROD + "." + PROD_ID +") )),'N/A') as legolcsobbuzlet" 
@@ -1540,7 +1546,7 @@ public Cursor getShoppingListDetail2(long rowId) throws SQLException
 			+", COALESCE((select " + TABLE_SHOPHEAD + "." + SHOPHEAD_DESCRIPTION + " from " + TABLE_SHOPHEAD 
 			+ " where " + TABLE_SHOPHEAD + "." + "_id" 
 			+" =(SELECT "+ SHOPDET_SHOPHED_ID +" FROM   " + TABLE_SHOPDETAIL 
-			+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
+			+" WHERE  " + TABLE_SHOPDETAIL + "." + SHOPDET_PROD_ID + " = " + TABLE_PROD + "." + PROD_ID + " AND " + TABLE_SHOPDETAIL + "." + SHOPDET_ONECOST 
 			+" =(SELECT MIN("+ SHOPDET_ONECOST +") AS minprice FROM   " 
 			+ TABLE_SHOPDETAIL + " WHERE  " + SHOPDET_PROD_ID + " = " 
 			+ TABLE_PROD + "." + PROD_ID +") )),'N/A') as legolcsobbuzlet" 

@@ -198,6 +198,8 @@ public class MaintainProductsActivity extends ListActivity
 					}
 					else
 					{
+						cursorProduct.close();
+						cursorProduct = mAdapter.getCursor();
 						filterCat.setError( getString(R.string.er010) + " " ); 
 						Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
 						filterCat.startAnimation(shake);
@@ -246,6 +248,8 @@ public class MaintainProductsActivity extends ListActivity
 					}
 					else
 					{
+						cursorProduct.close();
+						cursorProduct = mAdapter.getCursor();
 						filterName.setError( getString(R.string.er010) + " " ); 
 						Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
 						filterName.startAnimation(shake);
@@ -955,6 +959,7 @@ public class MaintainProductsActivity extends ListActivity
 			    	   else
 			    		   ok.setEnabled(true);	
 			       }
+			       countShopList.close();
 
 			}
 
@@ -967,9 +972,13 @@ public class MaintainProductsActivity extends ListActivity
 		{
 		    public void afterTextChanged(Editable s) 
 		    {
-		    	// Empty input or a quantity below 1 falls back to 1. The expected price is
-		    	// quantity times last price, rounded to one decimal: 3 × 2.5 gives 7.5.
-		    	if ((prodDarab.getText().toString().length()>0) && (Double.valueOf(prodDarab.getText().toString()) >= 1))
+		    	// Empty or unreadable input, or a quantity below 1, falls back to 1. The expected
+		    	// price is quantity times last price, rounded to one decimal: 3 × 2.5 gives 7.5.
+		    	double darab = 0;
+		    	try {
+		    		darab = Double.valueOf(prodDarab.getText().toString());
+		    	} catch (NumberFormatException e) {}
+		    	if ((prodDarab.getText().toString().length()>0) && (darab >= 1))
 				{
 					sprodDarab = Double.valueOf(prodDarab.getText().toString());
 					sprodVarhatoAr = sprodDarab * sprodLastPrice;
@@ -1164,6 +1173,7 @@ public class MaintainProductsActivity extends ListActivity
         if(adView != null) {   
             adView.destroy();   
         }   
+        db.close();
         super.onDestroy();          
     }
     

@@ -32,6 +32,10 @@ public class ProductsTest {
 
     private MaintainProductsActivity openProducts() {
         Robolectric.buildActivity(MainActivity.class).setup();
+        // Bread on the third list at the bulb's unit cost on the first.
+        DBAdapter db = new DBAdapter(context).open();
+        db.insertShoppingListDetail(3L, 1.0, 1, 3L, 2.5, 2.5, "NO", "NO");
+        db.close();
         return Robolectric.buildActivity(MaintainProductsActivity.class).setup().get();
     }
 
@@ -79,6 +83,8 @@ public class ProductsTest {
         assertEquals(" piece", row(list, 0, R.id.proddefunitid));
         assertEquals(" Default / " + MainActivity.getLocalDate(0), row(list, 0, R.id.prodcheapesplace));
         assertEquals("2.5", row(list, 0, R.id.prodlegolcsobb));
+        name.setText("bread");
+        assertEquals("Tesco / " + MainActivity.getLocalDate(-2), row(list, 0, R.id.prodcheapesplace).trim());
         name.setText("zzz");
         assertEquals(products.getString(R.string.er010) + " ", name.getError().toString());
 
@@ -126,6 +132,9 @@ public class ProductsTest {
 
         // Put it on the first list, twice over.
         Dialog quick = contextMenu(list, "oat milk", 0);
+        type(quick, R.id.proddarab, ".");
+        assertEquals("2.3", ((TextView) quick.findViewById(R.id.prodvarhatoar)).getText().toString());
+        type(quick, R.id.proddarab, "1.0");
         quick.findViewById(R.id.btplus).performClick();
         assertEquals("4.6", ((TextView) quick.findViewById(R.id.prodvarhatoar)).getText().toString());
         quick.findViewById(R.id.ok).performClick();
