@@ -184,6 +184,7 @@ public class MaintainShoppingListActivity extends ListActivity {
 		shoplistname.setClickable(false);
 		shoplistname.setEnabled(false);
 
+		if (cursor_Store != null) cursor_Store.close();
 		cursor_Store = db.getAllStore();
 		String[] from = new String[]{"store.storedesc", "store._id"};
 		int[] to = new int[]{android.R.id.text1};
@@ -376,13 +377,14 @@ public class MaintainShoppingListActivity extends ListActivity {
 	}
 
 	/**
-	 * Reads the shared store cursor at whatever row it currently points to; the cursor is not
-	 * moved here. It also reads mDateDisplay, so the date text must be updated before this runs.
+	 * Reads the shared store cursor at the store selected in the spinner. It also reads
+	 * mDateDisplay, so the date text must be updated before this runs.
 	 * The result is written into the name field as "store / date".
 	 */
 	private void osszerakShopName() {
 		selectedItem = "";
 		selectedItemId="";
+		cursor_Store.moveToPosition(storename.getSelectedItemPosition());
 
 		selectedItem = cursor_Store.getString(cursor_Store.getColumnIndex("storedesc"));
 		selectedItemId = cursor_Store.getString(cursor_Store.getColumnIndex("_id"));
@@ -485,6 +487,7 @@ public class MaintainShoppingListActivity extends ListActivity {
     	super.onResume();
 		// The list cursor and adapter are rebuilt on every resume. The dialog handlers requery the
 		// field cur, so they always refresh the cursor currently shown.
+		cur.close();
 		cur = db.getAllShoppingList();
 	    SimpleCursorAdapter adapter = new ImageCursorAdapter(this, R.layout.shoppinglist_row, cur, columns, to);
         lv.setAdapter(adapter);
@@ -624,8 +627,8 @@ public class MaintainShoppingListActivity extends ListActivity {
     	// id comes from column 0 of the list cursor and must parse as a long.
     	Cursor cur = db.getShoppingListDetailByShopID((long) Long.parseLong(id));
 
-    	columns = new String[] {"product.proddesc", "product.catdesc", "shopdet_darab", "product.unitdesc", "shopdet_buyed", "shopdet_onecost", "shopdet_totcost", "product.prodnotes"};
-    	to = new int[] { R.id.proddesc, R.id.prodcatdesc, R.id.proddarab, R.id.proddefunitdesc, R.id.ImageBuyed, R.id.lastprice, R.id.totalprice, R.id.prodnotes };
+    	String[] columns = new String[] {"product.proddesc", "product.catdesc", "shopdet_darab", "product.unitdesc", "shopdet_buyed", "shopdet_onecost", "shopdet_totcost", "product.prodnotes"};
+    	int[] to = new int[] { R.id.proddesc, R.id.prodcatdesc, R.id.proddarab, R.id.proddefunitdesc, R.id.ImageBuyed, R.id.lastprice, R.id.totalprice, R.id.prodnotes };
         mAdapter = new SimpleCursorAdapter(this, R.layout.emailsend, cur, columns, to);
 	    final Cursor curShopDetail = cur;
 
@@ -694,6 +697,7 @@ public class MaintainShoppingListActivity extends ListActivity {
 					emailrowcsoport += 1;
 					curShopDetail.moveToNext();
 				}
+				curShopDetail.close();
 
 				emailBody          += "<br>" + getString(R.string.sz032);
 				try
@@ -731,6 +735,7 @@ public class MaintainShoppingListActivity extends ListActivity {
 	        	Toast.makeText(getApplicationContext(),
 	        			getString(R.string.er023),
 						Toast.LENGTH_SHORT).show();
+	        	curShopDetail.close();
 
 	        	emailDialog.dismiss();
 	        }
@@ -762,6 +767,7 @@ public class MaintainShoppingListActivity extends ListActivity {
 		if (adView != null) {
 			adView.destroy();
 		}
+		db.close();
 		super.onDestroy();
 	}
 	

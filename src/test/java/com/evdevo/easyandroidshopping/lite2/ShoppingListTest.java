@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,10 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<MaintainShoppingListActivity> screen;
 
     private MaintainShoppingListActivity seededLists() {
         shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).clearNextStartedActivities();
-        MaintainShoppingListActivity lists = Robolectric.buildActivity(MaintainShoppingListActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MaintainShoppingListActivity.class).setup();
+        MaintainShoppingListActivity lists = screen.get();
         shadowOf(lists.getListView()).populateItems();
         return lists;
     }
@@ -128,6 +131,12 @@ public class ShoppingListTest {
         mail.findViewById(R.id.btcancel).performClick();
         assertEquals(lists.getString(R.string.er023), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(lists).getNextStartedActivity());
+
+        // Back from another screen, the rows still show their lists.
+        screen.pause().resume();
+        shadowOf(list).populateItems();
+        assertEquals(lists.getString(R.string.sz024) + " 5 / 2",
+                ((TextView) list.getChildAt(0).findViewById(R.id.total)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.btemail).performClick();
         mail = ShadowDialog.getLatestDialog();
