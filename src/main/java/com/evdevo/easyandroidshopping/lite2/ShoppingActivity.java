@@ -63,7 +63,7 @@ public class ShoppingActivity extends ListActivity  {
     DecimalFormatSymbols dfs = new DecimalFormatSymbols();
     ImageButton sound;
     TextToSpeech talker;
-    String ttsTeljesLista = "", hang=null;
+    String ttsTeljesLista = "", hang="NONE";
     int nElozoBuyed=0;
     boolean elso=true;
     ImageView ImageBuyed;
@@ -289,6 +289,7 @@ public class ShoppingActivity extends ListActivity  {
                 curShopDetail.requery();
                 mAdapter.changeCursorAndColumns(curShopDetail, columns, to);
             } else {
+                curShopDetail.close();
                 filter.setError(getString(R.string.er010) + " " + "");
                 Animation shake = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.shake);
                 filter.startAnimation(shake);
@@ -370,6 +371,7 @@ public class ShoppingActivity extends ListActivity  {
                 }
             } while (curShopDetailTeljes.moveToNext());
         }// There are shopping list items
+        curShopDetailTeljes.close();
 
 
 
@@ -482,6 +484,7 @@ public class ShoppingActivity extends ListActivity  {
         // Column 7 of getShoppingListDetail is taken as the bought flag, so this depends on that
         // query's column order.
         buyedRow = curShopDetailRow.getString(7);
+        curShopDetailRow.close();
 
         // Vibrate for 300 milliseconds
         vibra = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -509,6 +512,7 @@ public class ShoppingActivity extends ListActivity  {
         if (adView != null) {
             adView.destroy();
         }
+        db.close();
 
         super.onDestroy();
     }

@@ -46,6 +46,13 @@ public class ShoppingActivityTest {
     }
 
     private ShoppingActivity shopFirstListAgain() {
+        ShoppingActivity shop = openFirstList();
+        // The host's part: the speech engine reports that it is ready.
+        shadowOf(shop.talker).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return shop;
+    }
+
+    private ShoppingActivity openFirstList() {
         SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 
@@ -55,10 +62,7 @@ public class ShoppingActivityTest {
         Intent intent = shadowOf(lists).getNextStartedActivity();
 
         shopping = Robolectric.buildActivity(ShoppingActivity.class, intent).setup();
-        ShoppingActivity shop = shopping.get();
-        // The host's part: the speech engine reports that it is ready.
-        shadowOf(shop.talker).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        return shop;
+        return shopping.get();
     }
 
     private static String text(ShoppingActivity shop, int id) {
@@ -106,6 +110,14 @@ public class ShoppingActivityTest {
         Dialog finished = ShadowDialog.getLatestDialog();
         assertEquals(shop.getString(R.string.befejez), ((TextView) finished.findViewById(R.id.tvSzoveg)).getText().toString());
         assertEquals(shop.getString(R.string.sz024) + " 5 / 5", text(shop, R.id.total));
+    }
+
+    @Test
+    public void aTapBeforeTheSpeechEngineIsReadyMarksTheItem() {
+        shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).clearNextStartedActivities();
+        ShoppingActivity shop = openFirstList();
+        ShoppingListTest.clickRow(shop.getListView(), 8);
+        assertEquals(shop.getString(R.string.sz024) + " 5 / 3", text(shop, R.id.total));
     }
 
     @Test
