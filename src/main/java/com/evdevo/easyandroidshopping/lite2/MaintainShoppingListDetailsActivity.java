@@ -347,6 +347,7 @@ static final String LOG_TAG = "MaintShoppingListDet";
 					   dialogShopListDetail("ADD",getString(R.string.cmenu18), shoppingListId, (long) 0);
 				  } // else vége 
 				  } // else vége
+				  cursor.close();
 	           }
 	       } );  // end onclick
 		        
@@ -630,9 +631,9 @@ if (mit2 == "ADD") {  //Ez a szöveges gomb lenyomásakor hívódik
 	String mProdName = prodname.getText().toString();
 	long mProdId = db.getProductIdbyName(mProdName);
 	
-	sprodDarab =  Double.valueOf(proddarab.getText().toString());  
 	try{
 		sprodLastPrice = Double.parseDouble(prodlastprice.getText().toString());
+		sprodDarab =  Double.valueOf(proddarab.getText().toString());  
 	}
 	catch(NumberFormatException e){
 		Log.d(LOG_TAG, "****** LOG exception4: " + e.getMessage() );
@@ -884,6 +885,7 @@ if (mit2 == "MODIFY") {  //Ez a szöveges gomb lenyomásakor hívódik
     	sprodLastPrice= Double.valueOf(cursor_Products.getString(5));
     	cheapestShop.setText(cursor_Products.getString(9));
     }	
+    cursor_Products.close();
 /// ------- A unitspinner beállítása arra amit a termék twicc-ébe használt
 	for (int i = 0; i < unitAdapter.getCount(); i++) {
 	    Cursor  cursor = (Cursor)prodUnits.getItemAtPosition(i);//returns the item at position in your data source.
@@ -952,6 +954,7 @@ if (mit2 == "MODIFY") {  //Ez a szöveges gomb lenyomásakor hívódik
 			    prodimp.setChecked(false); 
 		    }
 	   }
+	    curShopDetails.close();
 
 	// A term'kspinner beällítása arra az értékre amit a termék twicc-ébe használt
 	for (int i = 0; i < cursor_Products.getCount(); i++) {
@@ -1224,6 +1227,7 @@ if (mit2 == "MODIFY") {  //Ez a szöveges gomb lenyomásakor hívódik
 			adView.destroy();
 		}
 		// Ads end
+		db.close();
         super.onDestroy();
     }
 }

@@ -166,9 +166,16 @@ public class ShoppingListDetailsTest {
         MaintainShoppingListDetailsActivity items = openItems();
         fillFirstList(context, 9);
         items.findViewById(R.id.btadd).performClick();
-        assertEquals(items.getString(R.string.cmenu18), text(ShadowDialog.getLatestDialog(), R.id.dialogheader));
+        Dialog add = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        assertEquals(items.getString(R.string.cmenu18), text(add, R.id.dialogheader));
+        // A quantity of a lone decimal point is taken as one.
+        ((EditText) add.findViewById(R.id.proddarab)).setText(".");
+        add.findViewById(R.id.ok).performClick();
+        Cursor added = new DBAdapter(context).open().getShoppingListDetail(14);
+        assertTrue(added.moveToFirst());
+        assertEquals(1.0, added.getDouble(2), 0.001);
 
-        fillFirstList(context, 10);
         items.findViewById(R.id.btadd).performClick();
         Dialog lite = ShadowDialog.getLatestDialog();
         assertNotNull(lite.findViewById(R.id.btHarom));
