@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public static final String AD_ID_INTER = "YOUR_INTERSTITIAL_AD_UNIT_ID"; // this is real
     public static final String AD_ID_INTER_TEST = "ca-app-pub-3940256099942544/1033173712"; // this is test
     private String AD_ID_INTER_Seg;
-    private static AdView adView;
+    private AdView adView;
 
     private static AdRequest adRequest;
 

@@ -200,4 +200,9 @@ public class MaintainStoresActivity extends ListActivity {
   	}
   }      
 	
+    @Override
+    public void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
 }

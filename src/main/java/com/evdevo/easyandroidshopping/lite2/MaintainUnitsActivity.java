@@ -191,4 +191,9 @@ public class MaintainUnitsActivity extends ListActivity {
     	}
     } 
     
+    @Override
+    public void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
 }

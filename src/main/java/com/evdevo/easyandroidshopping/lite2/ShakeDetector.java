@@ -53,8 +53,8 @@ public class ShakeDetector implements SensorEventListener {
 		// Shake detection
 		final float maxLinearAcceleration = getMaxCurrentLinearAcceleration();
 		
-		// The maximum is signed, so a push only along a negative axis, e.g. (-8, 1, 0), gives 1
-		// and does not count.
+		// The maximum is taken over the sizes, so a push along a negative axis, e.g. (-8, 1, 0),
+		// gives 8 and counts as well.
 		if ( maxLinearAcceleration > MIN_SHAKE_ACCELERATION ) {			
 			// Mozgás
 			long now = System.currentTimeMillis();
@@ -113,10 +113,10 @@ public class ShakeDetector implements SensorEventListener {
     private float getMaxCurrentLinearAcceleration()
     {
         // Szűrő kiválasztja a legnagyobb lineáris gyorsulást (mindhárom irány közül)
-        float maxLinearAcceleration = mLinearAcceleration[X];
+        float maxLinearAcceleration = Math.abs(mLinearAcceleration[X]);
 
-        if ( mLinearAcceleration[Y] > maxLinearAcceleration ) maxLinearAcceleration = mLinearAcceleration[Y];	        
-        if ( mLinearAcceleration[Z] > maxLinearAcceleration ) maxLinearAcceleration = mLinearAcceleration[Z];
+        if ( Math.abs(mLinearAcceleration[Y]) > maxLinearAcceleration ) maxLinearAcceleration = Math.abs(mLinearAcceleration[Y]);	        
+        if ( Math.abs(mLinearAcceleration[Z]) > maxLinearAcceleration ) maxLinearAcceleration = Math.abs(mLinearAcceleration[Z]);
         
 		return maxLinearAcceleration;
     }
