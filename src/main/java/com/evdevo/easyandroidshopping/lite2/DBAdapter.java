@@ -208,8 +208,7 @@ public void close()
 public long insertCategory(String catdesc)
 {
 	ContentValues initialValues = new ContentValues();
-	String replace = null;
-	replace = catdesc;	
+	String replace = catdesc;
 	// Folds accented vowels to plain letters for the sort column, so "Ásványvíz" becomes
 	// "Asvanyviz". With SQLite's default binary collation, a name starting with an accented
 	// capital would otherwise sort after every name starting with "z". Only the nine letters
@@ -345,8 +344,7 @@ public String getCategoryIdbyName(String CatName) throws SQLException
 public boolean updateCategory(long rowId, String catdesc)
 {
 	ContentValues args = new ContentValues();
-	String replace = null;
-	replace = catdesc;	
+	String replace = catdesc;
 	replace = replace.replace("É", "E");
 	replace = replace.replace("Á", "A");
 	replace = replace.replace("Ű", "U");	
@@ -377,8 +375,7 @@ public boolean updateCategory(long rowId, String catdesc)
 public long insertStore(String storedesc)
 {
 	ContentValues initialValues = new ContentValues();
-	String replace = null;
-	replace = storedesc;	
+	String replace = storedesc;
 	replace = replace.replace("É", "E");
 	replace = replace.replace("Á", "A");
 	replace = replace.replace("Ű", "U");	
@@ -526,8 +523,7 @@ public String getStoreNamebyID(String StoreID) throws SQLException
 public boolean updateStore(long rowId, String storedesc)
 {
 	ContentValues args = new ContentValues();
-	String replace = null;
-	replace = storedesc;
+	String replace = storedesc;
 	replace = replace.replace("É", "E");
 	replace = replace.replace("Á", "A");
 	replace = replace.replace("Ű", "U");	
@@ -556,8 +552,7 @@ public boolean updateStore(long rowId, String storedesc)
 public long insertUnit(String unitdesc)
 {
 	ContentValues initialValues = new ContentValues();
-	String replace = null;
-	replace = unitdesc;	
+	String replace = unitdesc;
 	replace = replace.replace("É", "E");
 	replace = replace.replace("Á", "A");
 	replace = replace.replace("Ű", "U");	
@@ -678,8 +673,7 @@ public String getUnitIdbyName(String UnitName) throws SQLException
 public boolean updateUnit(long rowId, String unitdesc)
 {
 	ContentValues args = new ContentValues();
-	String replace = null;
-	replace = unitdesc;	
+	String replace = unitdesc;
 	replace = replace.replace("É", "E");
 	replace = replace.replace("Á", "A");
 	replace = replace.replace("Ű", "U");	
@@ -709,8 +703,7 @@ public long insertProduct(String proddesc, int prod_cat_id, double prodlastprice
 		       int proddefunit_id, String prodnotes)
 {
 	ContentValues initialValues = new ContentValues();
-	String replace = null;
-	replace = proddesc;	
+	String replace = proddesc;
 	replace = replace.replace("É", "E");
 	replace = replace.replace("Á", "A");
 	replace = replace.replace("Ű", "U");	
@@ -1041,8 +1034,7 @@ public boolean updateProduct(long rowId, String proddesc,
 {
 	ContentValues args = new ContentValues();
 	
-	String replace = null;
-	replace = proddesc;
+	String replace = proddesc;
 	replace = replace.replace("É", "E");
 	replace = replace.replace("Á", "A");
 	replace = replace.replace("Ű", "U");	
@@ -1077,8 +1069,7 @@ public boolean updateProduct(long rowId, String proddesc,
 public long insertShoppingList(String shopheaddesc, String shophead_store_id, String shopheaddate)
 {
 	ContentValues initialValues = new ContentValues();
-	String replace = null;
-	replace = shopheaddesc;	
+	String replace = shopheaddesc;
 	replace = replace.replace("É", "E");
 	replace = replace.replace("Á", "A");
 	replace = replace.replace("Ű", "U");	
@@ -1223,8 +1214,7 @@ public Cursor getShoppingList2(long rowId) throws SQLException
 public boolean updateShoppingList(long rowId, String shopheaddesc, String shophead_store_id, String shopheaddate)
 {
 	ContentValues args = new ContentValues();
-	String replace = null;
-	replace = shopheaddesc;	
+	String replace = shopheaddesc;
 	replace = replace.replace("É", "E");
 	replace = replace.replace("Á", "A");
 	replace = replace.replace("Ű", "U");	
