@@ -248,8 +248,7 @@ public class ExportImport extends Activity  {
         File mentesFile = new File(downloadsDir, newFileName);
         try (final InputStream inputStream = new FileInputStream(inputFile)) {
             try (final OutputStream outputStream = new FileOutputStream(mentesFile)) {
-                Boolean sikeres = copy(inputStream, outputStream);
-                return sikeres;
+                return copy(inputStream, outputStream);
             }
         } catch(IOException e) {
             e.printStackTrace(); // TODO: refine method - give error feedback to user with Toast
@@ -258,14 +257,12 @@ public class ExportImport extends Activity  {
     }
 
     Boolean copy(InputStream inputStream, OutputStream outputStream) throws IOException {
-        Boolean sikeres = false;
         byte[] buffer = new byte[1024];
         int b;
         while ((b = inputStream.read(buffer)) > 0) {
             outputStream.write(buffer, 0, b);
         }
-        sikeres = true;
-        return sikeres;
+        return true;
     }
 
     void importKerdes() {
@@ -493,7 +490,6 @@ public class ExportImport extends Activity  {
         Button btBezar;
         final Dialog dialogUzenet = new Dialog(this);
         dialogUzenet.getWindow().setBackgroundDrawableResource(R.drawable.metallictexture480);
-        dialogUzenet.getWindow();
         dialogUzenet.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogUzenet.setContentView(R.layout.dialog_uzenet);
         dialogUzenet.show();
