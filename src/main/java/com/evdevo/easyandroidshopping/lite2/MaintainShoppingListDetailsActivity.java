@@ -270,7 +270,7 @@ static final String LOG_TAG = "MaintShoppingListDet";
 		@Override
 		public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
 					// a megvett tételek pipát kapnak
-					View viewBuyed = (View)view.findViewById(R.id.ImageBuyed);
+					View viewBuyed = view.findViewById(R.id.ImageBuyed);
 					
 					if (viewBuyed instanceof ImageView) {
 						// "YES" is the marker written by the add and modify paths; any other value
@@ -691,26 +691,26 @@ if (mit2 == "MODIFY") {  //Ez a szöveges gomb lenyomásakor hívódik
 	
     // Change detection compares every field with the originals captured in
     // productElemekSetModifynal. Doubles are compared with ==, so "2" and "2.0" count as equal.
-    boolean x = false, y =false, y2 =false, z =false, v2=false;
+    boolean sameName = false, sameQuantity = false, sameImportant = false, sameUnit = false, sameBought = false;
 
     //Productnál Âll 
-    x = eredetiTermekNev.equals(prodname.getText().toString());
+    sameName = eredetiTermekNev.equals(prodname.getText().toString());
     //darab
-    y = ( eredetiDarab == (sprodDarab) ? true : false );
+    sameQuantity = eredetiDarab == sprodDarab;
 
     //mennyiségi egység
-    z = ( Integer.parseInt(eUni_id) == mProdUNID ? true : false );
+    sameUnit = Integer.parseInt(eUni_id) == mProdUNID;
     //figyelmeztet
-    y2 = eredetiProdImp.equals(prodimp.isChecked()? "YES" : "NO");
+    sameImportant = eredetiProdImp.equals(prodimp.isChecked()? "YES" : "NO");
     //Bekostka
-    v2 = eredetiProdBuyed.equals(prodbuyed.isChecked()? "YES" : "NO");
+    sameBought = eredetiProdBuyed.equals(prodbuyed.isChecked()? "YES" : "NO");
     //utolsóAr 
-    boolean v = ( eredetiLastPrice ==  (sprodLastPrice) ? true : false );
+    boolean sameLastPrice = eredetiLastPrice == sprodLastPrice;
     
     Log.d(LOG_TAG, "****** LOG y2: " );
     
 	// When nothing changed, only the er007 toast is shown and the dialog stays open.
-	if  (x && y && z && y2 && v2 && v  ) 
+	if  (sameName && sameQuantity && sameUnit && sameImportant && sameBought && sameLastPrice) 
 	{  
 	    	Toast.makeText(getApplicationContext(), getString(R.string.er007), Toast.LENGTH_SHORT).show();
     } else {
