@@ -97,7 +97,7 @@ public class MaintainShoppingListActivity extends ListActivity {
 	    		// Test
 	    		RequestConfiguration configuration =
 	    		    new RequestConfiguration.Builder()
-	    		        .setTestDeviceIds(Arrays.asList("YOUR_TEST_DEVICE_ID"))
+	    		        .setTestDeviceIds(Arrays.asList(MainActivity.TEST_DEVICE_ID))
 	    		        .build();
 	    		MobileAds.setRequestConfiguration(configuration);
 	    		adRequest = new AdRequest.Builder().build();
@@ -592,11 +592,9 @@ public class MaintainShoppingListActivity extends ListActivity {
 	}	
 
 	//Email's button
-    public void dialogEmail(String id2, String StringVal2) {
+    public void dialogEmail(final String id, final String listaNev) {
 	    // Shows the mail dialog for one list. Totals are kept in fields and reused when the body
 	    // is built on send.
-	    final String listaNev = StringVal2;
-	    final String id = id2;
 	    
 		final DecimalFormatSymbols symbols = new DecimalFormatSymbols();
 		symbols.setDecimalSeparator('.');
@@ -625,7 +623,7 @@ public class MaintainShoppingListActivity extends ListActivity {
 		header.setText(listaNev);
 
     	// id comes from column 0 of the list cursor and must parse as a long.
-    	Cursor cur = db.getShoppingListDetailByShopID((long) Long.parseLong(id));
+    	Cursor cur = db.getShoppingListDetailByShopID(Long.parseLong(id));
 
     	String[] columns = new String[] {"product.proddesc", "product.catdesc", "shopdet_darab", "product.unitdesc", "shopdet_buyed", "shopdet_onecost", "shopdet_totcost", "product.prodnotes"};
     	int[] to = new int[] { R.id.proddesc, R.id.prodcatdesc, R.id.proddarab, R.id.proddefunitdesc, R.id.ImageBuyed, R.id.lastprice, R.id.totalprice, R.id.prodnotes };
