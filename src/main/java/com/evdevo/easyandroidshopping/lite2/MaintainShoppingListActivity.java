@@ -188,10 +188,10 @@ public class MaintainShoppingListActivity extends ListActivity {
 		cursor_Store = db.getAllStore();
 		String[] from = new String[]{"store.storedesc", "store._id"};
 		int[] to = new int[]{android.R.id.text1};
-		final SimpleCursorAdapter devicesAdapter = new SimpleCursorAdapter(
+		final SimpleCursorAdapter storeAdapter = new SimpleCursorAdapter(
 				this, android.R.layout.simple_spinner_item, cursor_Store, from, to);
-		devicesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		storename.setAdapter(devicesAdapter);
+		storeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		storename.setAdapter(storeAdapter);
 		// get the current date
 		final Calendar c = Calendar.getInstance();
 
@@ -240,7 +240,7 @@ public class MaintainShoppingListActivity extends ListActivity {
 			int position;
 	        // The loop does not stop on a match, so if several rows matched, the last one would
 	        // stay selected.
-	        for (position = 0; position<  devicesAdapter.getCount();     position++){
+	        for (position = 0; position<  storeAdapter.getCount();     position++){
 	     	   Cursor ccur = (Cursor) storename.getItemAtPosition(position);
 
 	           Long  listID = ccur.getLong(ccur.getColumnIndex("_id"));
